@@ -48,7 +48,9 @@ public class ImagesTest extends AppTestBase {
 		waitFor(() -> Configure.Singleton().getSelectedDirectory().getLocalItemCount() == 3);
 		assertEquals(3, thumbnails.getAdapter().getCount());
 		assertEquals(3, localFolder("美女").list().length);
-		assertEquals("d2", ((LocalItem) thumbnails.getAdapter().getItem(1)).getDescription());
+		// each download carries its item's description, in whatever order they arrive
+		LocalItem item = (LocalItem) thumbnails.getAdapter().getItem(1);
+		assertEquals("d" + item.getName().charAt(0), item.getDescription());
 
 		thumbnails.performItemClick(null, 2, 0);
 		Intent viewer = shadowOf(images).getNextStartedActivity();
@@ -81,7 +83,6 @@ public class ImagesTest extends AppTestBase {
 		Configure.Singleton().setSelectedDirectory(directory);
 		ImagesActivity images = Robolectric.buildActivity(ImagesActivity.class).setup().get();
 		waitFor(() -> directory.getLocalItemCount() == 2);
-		Thread.sleep(500);
 		GridView thumbnails = (GridView) images.findViewById(R.id.gifs_gridview);
 		assertEquals(3, thumbnails.getAdapter().getCount());
 		assertEquals(2, directory.getLocalItemCount());
