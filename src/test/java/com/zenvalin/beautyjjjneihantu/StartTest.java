@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -60,5 +62,7 @@ public class StartTest extends AppTestBase {
 		// the first run's guide covers the grid until touched
 		RelativeLayout root = (RelativeLayout) grid.findViewById(R.id.rootLayout);
 		assertEquals(2, root.getChildCount());
+		root.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(View.GONE, root.getChildAt(1).getVisibility());
 	}
 }
