@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -70,7 +72,7 @@ public class AdsTest extends AppTestBase {
 			ViewGroup imageLayout = (ViewGroup) layout.getChildAt(0);
 			imageLayout.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 1, 0));
 			imageLayout.getChildAt(0).performClick();
-			waitFor(() -> true);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(2, content(viewer).getChildCount());
 	}
@@ -84,7 +86,7 @@ public class AdsTest extends AppTestBase {
 			adFactory.showBanner(type);
 			adFactory.loadChaPing(type);
 		}
-		waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, layout.getChildCount());
 		assertEquals(1, content(grid).getChildCount());
 	}
