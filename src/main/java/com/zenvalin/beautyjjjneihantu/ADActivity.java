@@ -39,11 +39,6 @@ public class ADActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case Go:
-				try {
-					Thread.sleep(3000);
-				} catch (InterruptedException e) {
-					navigateToGridViewActivity();
-				}
 				navigateToGridViewActivity();
 				break;
 			}
@@ -95,10 +90,10 @@ public class ADActivity extends Activity {
 					@Override
 					public void onLoadingComplete(String arg0, View arg1,
 							Bitmap arg2) {
-						// Go is sent only after the welcome image has loaded. The handler then
-						// keeps it on screen for about three seconds before moving on.
+						// Go is sent only after the welcome image has loaded, and arrives three
+						// seconds later, so the image stays on screen that long before moving on.
 						Message msg = handler.obtainMessage(Go);
-						msg.sendToTarget();
+						handler.sendMessageDelayed(msg, 3000);
 					}
 
 					@Override
@@ -106,6 +101,12 @@ public class ADActivity extends Activity {
 						navigateToGridViewActivity();
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(Go);
+		super.onDestroy();
 	}
 
 	/***************************** PRIVATE FUNCTION *************************/

@@ -122,8 +122,9 @@ import com.zenvalin.beautyjjjneihantu.widget.LongImageView;
                 setImageLayout(position);
             } else
             {
-                // Clamp at the last item without reloading the current image.
+                // Clamp at the last item without reloading the current image or loading an ad.
                 position = Configure.Singleton().getSelectedDirectory().getLocalItems().size() - 1;
+                return;
             }
         } else
         { // 左面
@@ -239,7 +240,7 @@ import com.zenvalin.beautyjjjneihantu.widget.LongImageView;
                     public boolean onLongClick(View v)
                     {
                         showDialog();
-                        return false;
+                        return true;
                     }
                 });
                 imageView.setOnTouchListener(new OnTouchListener() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +41,10 @@ public class StartTest extends AppTestBase {
 		ImageView welcome = (ImageView) splash.findViewById(R.id.welcome);
 		assertNotNull(welcome.getDrawable());
 		assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		long shown = SystemClock.uptimeMillis();
 		waitFor(() -> splash.isFinishing());
+		// the three seconds pass on the main looper's clock, with the main thread free meanwhile
+		assertTrue(SystemClock.uptimeMillis() - shown >= 3000);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(GridViewActivity.class.getName(), next.getComponent().getClassName());
 	}

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest extends AppTestBase {
@@ -105,7 +108,13 @@ public class ViewerTest extends AppTestBase {
 	@Test
 	public void longPressSavesTheImageToTheAlbum() throws Exception {
 		ImageActivity viewer = open(1);
-		image().performLongClick();
+		View image = image();
+		// a press on the right half, held past the long-press timeout, asks to save and turns no page
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(image() == image);
 		com.gc.materialdesign.widgets.Dialog ask = (com.gc.materialdesign.widgets.Dialog) ShadowDialog.getLatestDialog();
 		ask.getButtonAccept().performClick();
 		Dialog saving = ShadowDialog.getLatestDialog();

@@ -101,7 +101,7 @@ public class AdFactory {
 								}
 							} else {
 								try {
-									if (gdtChaPingClass != null) {
+									if (gdtChaPingClass != null && gdtChaping != null) {
 										Method load = gdtChaPingClass.getMethod("load");
 										if (load != null) {
 											load.invoke(gdtChaping);
@@ -130,7 +130,7 @@ public class AdFactory {
 							}
 						} else {
 							try {
-								if (modChaPingClass != null) {
+								if (modChaPingClass != null && modChaPing != null) {
 									Method load = modChaPingClass.getMethod("load");
 									if (load != null) {
 										load.invoke(modChaPing);

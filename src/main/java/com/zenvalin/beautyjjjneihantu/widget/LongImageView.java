@@ -50,6 +50,8 @@ public class LongImageView extends ListView{
 			decoder = BitmapRegionDecoder.newInstance(path, true);
 		} catch (IOException e) {
 			e.printStackTrace();
+			heights = new int[0];
+			return;
 		}
 		int realHeight = decoder.getHeight();
 		int imgWidth = decoder.getWidth();
