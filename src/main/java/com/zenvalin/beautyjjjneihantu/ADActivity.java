@@ -72,7 +72,7 @@ public class ADActivity extends Activity {
 				R.drawable.welcome1).build();
 
 		ImageLoader.getInstance().displayImage(
-				"drawable://2130837533", imageView, options,
+				"drawable://" + R.drawable.welcome1, imageView, options,
 				new ImageLoadingListener() {
 
 					@Override
