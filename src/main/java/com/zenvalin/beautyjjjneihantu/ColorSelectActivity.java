@@ -46,7 +46,7 @@ public class ColorSelectActivity extends Activity {
 		gridView.setNumColumns(2);
 		adapter = new MyAdapter();
 		gridView.setAdapter(adapter);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -71,8 +71,7 @@ public class ColorSelectActivity extends Activity {
 		// so the four colours form a 2x2 block. At 1080 px the grid is 540 and each cell is 270.
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 				dm.widthPixels / 2, dm.widthPixels / 2);
-		// -1 is the value RelativeLayout treats as true for a rule.
-		p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		layout.addView(gridView, p);
 

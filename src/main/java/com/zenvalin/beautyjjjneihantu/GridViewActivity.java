@@ -181,7 +181,7 @@ public class GridViewActivity extends Activity {
 		gridView.setVerticalSpacing(verticalSpaceing);
 		gridView.setHorizontalSpacing(horizontalSpaceing);
 		gridView.setGravity(Gravity.CENTER);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		// GridView的点击事件监听器
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -237,8 +237,8 @@ public class GridViewActivity extends Activity {
 			guidImageView.setBackgroundColor(Color.parseColor("#99000000"));
 			guidImageView.setImageResource(R.drawable.teach1);	
 			rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-			// -1 is MATCH_PARENT for both width and height.
-			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			rootLayout.addView(guidImageView, p);
 			guidImageView.setOnTouchListener(new View.OnTouchListener() {
 				

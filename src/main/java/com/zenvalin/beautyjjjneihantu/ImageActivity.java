@@ -164,7 +164,7 @@ import com.zenvalin.beautyjjjneihantu.widget.LongImageView;
             int height = (int) (bitmap.getHeight() * ((float) screenWidth / bitmap.getWidth()));
             LayoutParams params = new RelativeLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             // BELOW refers to id 1, the id given to desTextView below, so the image is placed
             // under the description text.
             params.addRule(RelativeLayout.BELOW, 1);
@@ -190,8 +190,8 @@ import com.zenvalin.beautyjjjneihantu.widget.LongImageView;
                 desTextView = new TextView(this);
                 RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
                 		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                textParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 imageLayout.addView(desTextView, textParams);
                 // This id must stay 1 to match the BELOW rule in params; it is set after addView,
                 // and RelativeLayout resolves the rule at layout time.
@@ -229,8 +229,8 @@ import com.zenvalin.beautyjjjneihantu.widget.LongImageView;
                 desTextView = new TextView(this);
                 RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
                 		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                textParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 imageLayout.addView(desTextView, textParams);
                 desTextView.setId(1);
                 imageLayout.addView(imageView, params);
