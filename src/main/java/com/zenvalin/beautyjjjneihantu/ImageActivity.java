@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import com.gc.materialdesign.widgets.Dialog;
 import com.gc.materialdesign.widgets.ProgressDialog;
-import com.zenvalin.beautyjjjneihantu.bean.LocalItem;
 import com.zenvalin.beautyjjjneihantu.constant.Configure;
 import com.zenvalin.beautyjjjneihantu.util.AdFactory;
 import com.zenvalin.beautyjjjneihantu.util.FileFactory;
@@ -156,7 +155,7 @@ import com.zenvalin.beautyjjjneihantu.widget.LongImageView;
     private void setImageLayout(int position)
     {
         // The item is read at the field this.position.
-        Bitmap bitmap = FileFactory.Sigleton().readFromSD((LocalItem) Configure.Singleton().getSelectedDirectory().getLocalItems().get(this.position));
+        Bitmap bitmap = FileFactory.Sigleton().readFromSD(Configure.Singleton().getSelectedDirectory().getLocalItems().get(this.position));
         if (bitmap != null)
         {
             // Scale the height to fill the screen width, e.g. a 500x2000 bitmap on a 1080 wide
@@ -174,7 +173,7 @@ import com.zenvalin.beautyjjjneihantu.widget.LongImageView;
             if (height > screenHeight)
             {// 超长图片
                 bitmap.recycle();
-                LongImageView imageView = new LongImageView(this,((LocalItem) Configure.Singleton().getSelectedDirectory().getLocalItems().get(this.position)).getPath(),
+                LongImageView imageView = new LongImageView(this, Configure.Singleton().getSelectedDirectory().getLocalItems().get(this.position).getPath(),
                         screenWidth, screenHeight / 4);
                 
                 imageView.setOnItemLongClickListener(new OnItemLongClickListener() {
@@ -260,7 +259,7 @@ import com.zenvalin.beautyjjjneihantu.widget.LongImageView;
                     }
                 });
             }
-            String des =((LocalItem) Configure.Singleton().getSelectedDirectory().getLocalItems().get(this.position)).getDescription();
+            String des = Configure.Singleton().getSelectedDirectory().getLocalItems().get(this.position).getDescription();
             if(!TextUtils.isEmpty(des))
             {
             	desTextView.setText(des);
@@ -321,7 +320,7 @@ import com.zenvalin.beautyjjjneihantu.widget.LongImageView;
         			public void run() {
         				// This runs off the UI thread and reads position when it runs, not when
         				// the dialog opened.
-        				Bitmap bitmap = FileFactory.Sigleton().readFromSD((LocalItem) Configure.Singleton().getSelectedDirectory().getLocalItems().get(position));
+        				Bitmap bitmap = FileFactory.Sigleton().readFromSD(Configure.Singleton().getSelectedDirectory().getLocalItems().get(position));
         				try
         				{
         				    saveImageToDICM(bitmap);

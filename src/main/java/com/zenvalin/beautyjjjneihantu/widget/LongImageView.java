@@ -41,7 +41,7 @@ public class LongImageView extends ListView{
 		init();
 		this.setAdapter(new LongImageViewAdapter());
 		this.setDividerHeight(0);
-		this.setVerticalScrollBarEnabled(false);;
+		this.setVerticalScrollBarEnabled(false);
 	}
 	
 	// Splits the image into slices, each one view-height tall once scaled to the view width
