@@ -154,8 +154,7 @@ import com.zenvalin.beautyjjjneihantu.widget.LongImageView;
 
     private void setImageLayout(int position)
     {
-        // The item is read at the field this.position.
-        Bitmap bitmap = FileFactory.Sigleton().readFromSD(Configure.Singleton().getSelectedDirectory().getLocalItems().get(this.position));
+        Bitmap bitmap = FileFactory.Sigleton().readFromSD(Configure.Singleton().getSelectedDirectory().getLocalItems().get(position));
         if (bitmap != null)
         {
             // Scale the height to fill the screen width, e.g. a 500x2000 bitmap on a 1080 wide
@@ -173,7 +172,7 @@ import com.zenvalin.beautyjjjneihantu.widget.LongImageView;
             if (height > screenHeight)
             {// 超长图片
                 bitmap.recycle();
-                LongImageView imageView = new LongImageView(this, Configure.Singleton().getSelectedDirectory().getLocalItems().get(this.position).getPath(),
+                LongImageView imageView = new LongImageView(this, Configure.Singleton().getSelectedDirectory().getLocalItems().get(position).getPath(),
                         screenWidth, screenHeight / 4);
                 
                 imageView.setOnItemLongClickListener(new OnItemLongClickListener() {
@@ -259,7 +258,7 @@ import com.zenvalin.beautyjjjneihantu.widget.LongImageView;
                     }
                 });
             }
-            String des = Configure.Singleton().getSelectedDirectory().getLocalItems().get(this.position).getDescription();
+            String des = Configure.Singleton().getSelectedDirectory().getLocalItems().get(position).getDescription();
             if(!TextUtils.isEmpty(des))
             {
             	desTextView.setText(des);
