@@ -176,10 +176,8 @@ public class GridViewActivity extends Activity {
 		gridView = (GridView) findViewById(R.id.gridview);
 		gridView.setBackgroundColor(Color.WHITE);
 		gridView.setNumColumns(3);
-		int verticalSpaceing = dip2px(5);
-		int horizontalSpaceing = dip2px(5);
-		gridView.setVerticalSpacing(verticalSpaceing);
-		gridView.setHorizontalSpacing(horizontalSpaceing);
+		gridView.setVerticalSpacing(dip2px(5));
+		gridView.setHorizontalSpacing(dip2px(5));
 		gridView.setGravity(Gravity.CENTER);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 

@@ -167,8 +167,7 @@ public class AdFactory {
 			Rect rectangle = new Rect();
 			activity.getWindow().getDecorView()
 					.getWindowVisibleDisplayFrame(rectangle);
-			int statusBarHeight = rectangle.top;
-			heightFromPackage = statusBarHeight;
+			heightFromPackage = rectangle.top;
 		}
 		return heightFromPackage;
 	}
