@@ -302,12 +302,12 @@ public class GridViewActivity extends Activity {
 					public void onSuccess() {
 						// Once the remote configuration has been read, the asset directories are
 						// loaded and become the remote list.
-						readLocalDirectores();
+						readRemoteDirectories();
 					}
 				});
 	}
 
-	private void readLocalDirectores() {
+	private void readRemoteDirectories() {
 		FileFactory.Sigleton().readAssetDirectories(Configure.Singleton().getActivity(),
 				new FileFactory.ReadAssetDirectoriesListener() {
 
