@@ -130,15 +130,15 @@ public class LongImageView extends ListView{
 			return convertView;
 		}
 		
-		private Bitmap getImageRegion(int oldHeight, int height){
+		private Bitmap getImageRegion(int top, int bottom){
 			Bitmap bm = null;
 			// The bottom edge is clamped to the image height, and null is returned once the top
 			// edge reaches the bottom.
-			if(height > decoder.getHeight()){
-				height = decoder.getHeight();
+			if(bottom > decoder.getHeight()){
+				bottom = decoder.getHeight();
 			}
-			if(oldHeight < decoder.getHeight()){
-				rect.set(0, oldHeight, decoder.getWidth(), height);
+			if(top < decoder.getHeight()){
+				rect.set(0, top, decoder.getWidth(), bottom);
 				bm = decoder.decodeRegion(rect, null);
 			}
 			return bm;
