@@ -25,18 +25,18 @@ public class AdFactory {
 	private Class gdtHengFuClass;
 	private Class gdtChaPingClass;
 	private Object gdtChaping;
-	private Class modChaPingClass;
-	private Class modHengFuClass;
-	private Object modChaPing;
-	private RelativeLayout viewPagerLayout;
+	private Class mobChaPingClass;
+	private Class mobHengFuClass;
+	private Object mobChaPing;
+	private RelativeLayout imageLayout;
 	private RelativeLayout layout;
 	private IMvInterstitialAd interstitialAd;
 	private IMvBannerAd bannerad;
 	
-	public AdFactory(Activity activity, RelativeLayout layout, RelativeLayout viewPagerLayout){
+	public AdFactory(Activity activity, RelativeLayout layout, RelativeLayout imageLayout){
 		this.activity = activity;
 		this.layout = layout;
-		this.viewPagerLayout = viewPagerLayout;
+		this.imageLayout = imageLayout;
 	}
 	
 	public void showBanner(final int type){
@@ -49,7 +49,7 @@ public class AdFactory {
 					break;
 					case 2: showBanner360();
 					break;
-					case 3: showBannnerMob();
+					case 3: showBannerMob();
 					default:
 						break;
 					}
@@ -122,18 +122,18 @@ public class AdFactory {
 						showChaPing360();
 						break;
 					case 3: 
-						if (modChaPingClass == null) {
+						if (mobChaPingClass == null) {
 							showChaPingMob();
 							// retry only once the class is available, otherwise this would recurse forever
-							if (modChaPingClass != null) {
+							if (mobChaPingClass != null) {
 								loadChaPing(type);
 							}
 						} else {
 							try {
-								if (modChaPingClass != null && modChaPing != null) {
-									Method load = modChaPingClass.getMethod("load");
+								if (mobChaPingClass != null && mobChaPing != null) {
+									Method load = mobChaPingClass.getMethod("load");
 									if (load != null) {
-										load.invoke(modChaPing);
+										load.invoke(mobChaPing);
 									}
 								}
 							} catch (NoSuchMethodException e) {
@@ -187,12 +187,12 @@ public class AdFactory {
 				final DisplayMetrics metrics = new DisplayMetrics();
 				activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				final int height = (int) (metrics.widthPixels / 8.1f);
-				if (viewPagerLayout.getHeight() == metrics.heightPixels - getStatusBarHeight()) {
+				if (imageLayout.getHeight() == metrics.heightPixels - getStatusBarHeight()) {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							RelativeLayout.LayoutParams vLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, metrics.heightPixels - height - getStatusBarHeight());
-							viewPagerLayout.setLayoutParams(vLayoutParams);
+							imageLayout.setLayoutParams(vLayoutParams);
 						}
 					});
 				}
@@ -201,12 +201,12 @@ public class AdFactory {
 			public void onAdviewGotAdFail() {
 				DisplayMetrics metrics = new DisplayMetrics();
 				activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-				if (viewPagerLayout.getHeight() != metrics.heightPixels - getStatusBarHeight()) {
+				if (imageLayout.getHeight() != metrics.heightPixels - getStatusBarHeight()) {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							RelativeLayout.LayoutParams vLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-							viewPagerLayout.setLayoutParams(vLayoutParams);
+							imageLayout.setLayoutParams(vLayoutParams);
 						}
 					});
 				}
@@ -218,12 +218,12 @@ public class AdFactory {
 			public void onAdviewDestroyed() {
 				DisplayMetrics metrics = new DisplayMetrics();
 				activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-				if (viewPagerLayout.getHeight() != metrics.heightPixels - getStatusBarHeight()) {
+				if (imageLayout.getHeight() != metrics.heightPixels - getStatusBarHeight()) {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							RelativeLayout.LayoutParams vLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-							viewPagerLayout.setLayoutParams(vLayoutParams);
+							imageLayout.setLayoutParams(vLayoutParams);
 						}
 					});
 				}
@@ -232,12 +232,12 @@ public class AdFactory {
 			public void onAdviewClosed() {
 				DisplayMetrics metrics = new DisplayMetrics();
 				activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-				if (viewPagerLayout.getHeight() != metrics.heightPixels - getStatusBarHeight()) {
+				if (imageLayout.getHeight() != metrics.heightPixels - getStatusBarHeight()) {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							RelativeLayout.LayoutParams vLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-							viewPagerLayout.setLayoutParams(vLayoutParams);
+							imageLayout.setLayoutParams(vLayoutParams);
 						}
 					});
 				}
@@ -256,13 +256,13 @@ public class AdFactory {
 		interstitialAd = Mvad.showInterstitial(activity, "YOUR_360_INTERSTITIAL_ID",false);
 	}
 
-	private void showBannnerMob(){
+	private void showBannerMob(){
 		try {
-			modHengFuClass = MyLoaderUtil.Sigleton().loadClass(activity.getApplicationContext(), "com.mymssp.HengFu", "MyMsspDex.jar");
-			if (modHengFuClass != null) {
-				Constructor constructor = modHengFuClass.getConstructor(Activity.class, RelativeLayout.class, RelativeLayout.class, String.class, String.class);
+			mobHengFuClass = MyLoaderUtil.Sigleton().loadClass(activity.getApplicationContext(), "com.mymssp.HengFu", "MyMsspDex.jar");
+			if (mobHengFuClass != null) {
+				Constructor constructor = mobHengFuClass.getConstructor(Activity.class, RelativeLayout.class, RelativeLayout.class, String.class, String.class);
 				if (constructor != null) {
-					constructor.newInstance(activity, layout, viewPagerLayout, "YOUR_MOB_APP_ID", "YOUR_MOB_BANNER_ID");
+					constructor.newInstance(activity, layout, imageLayout, "YOUR_MOB_APP_ID", "YOUR_MOB_BANNER_ID");
 				}
 			}
 		} catch (NoSuchMethodException e) {
@@ -275,11 +275,11 @@ public class AdFactory {
 	
 	private void showChaPingMob(){
 		try {
-			modChaPingClass = MyLoaderUtil.Sigleton().loadClass(activity.getApplicationContext(), "com.mymssp.ChaPing", "MyMsspDex.jar");
-			if (modChaPingClass != null) {
-				Constructor chapingConstructor = modChaPingClass.getConstructor(Activity.class, String.class, String.class);
+			mobChaPingClass = MyLoaderUtil.Sigleton().loadClass(activity.getApplicationContext(), "com.mymssp.ChaPing", "MyMsspDex.jar");
+			if (mobChaPingClass != null) {
+				Constructor chapingConstructor = mobChaPingClass.getConstructor(Activity.class, String.class, String.class);
 				if (chapingConstructor != null) {
-					modChaPing = chapingConstructor.newInstance(activity, "YOUR_MOB_APP_ID", "YOUR_MOB_INTERSTITIAL_ID");
+					mobChaPing = chapingConstructor.newInstance(activity, "YOUR_MOB_APP_ID", "YOUR_MOB_INTERSTITIAL_ID");
 				}
 			}
 		} catch (NoSuchMethodException e) {
@@ -296,7 +296,7 @@ public class AdFactory {
 				if (gdtHengFuClass != null) {
 					Constructor constructor = gdtHengFuClass.getConstructor(Activity.class, String.class, String.class, RelativeLayout.class, RelativeLayout.class);
 					if (constructor != null) {
-						constructor.newInstance(activity, "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID", layout, viewPagerLayout);
+						constructor.newInstance(activity, "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID", layout, imageLayout);
 					}
 				}
 			} catch (NoSuchMethodException e) {
